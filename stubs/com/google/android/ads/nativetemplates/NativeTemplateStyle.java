@@ -1,0 +1,11 @@
+// Stand-in for Google's native ad templates (see TemplateView).
+package com.google.android.ads.nativetemplates;
+
+public class NativeTemplateStyle {
+
+    public static class Builder {
+        public NativeTemplateStyle build() {
+            return new NativeTemplateStyle();
+        }
+    }
+}
