@@ -4,12 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import ugo.uclite.view.HomeActivity;
 
 /**
  * One loopback sections server for the test JVM, named by the app's base URL setting; each test
@@ -39,6 +45,15 @@ public class SectionsServer {
     public static void answer(int status, String body) {
         SectionsServer.status = status;
         SectionsServer.body = body;
+    }
+
+    /** Starts home on the given answer and waits until its sections are shown. */
+    public static HomeActivity home(int status, String body) throws InterruptedException {
+        answer(status, body);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView sections = home.findViewById(R.id.sections_rv);
+        waitFor(() -> sections.getAdapter() != null);
+        return home;
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -1,0 +1,36 @@
+package ugo.uclite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import ugo.uclite.view.DynamicFeatureDialog;
+import ugo.uclite.view.HomeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class DynamicFeatureDialogTest {
+
+    @Test
+    public void missingModuleIsRequestedFromPlayWhichIsAbsentHere() throws Exception {
+        HomeActivity home = SectionsServer.home(200, HomeTest.SECTIONS);
+        DynamicFeatureDialog dialog = DynamicFeatureDialog.newInstance("downloader", home);
+        dialog.show(home.getSupportFragmentManager(), "feature");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.spin_kit).getVisibility());
+        // Play Core fails the install at once here (no Play Store), with a code the dialog shows no message for.
+        assertNull(ShadowToast.getLatestToast());
+        dialog.closeDialog();
+        assertTrue(!dialog.getDialog().isShowing());
+    }
+}
