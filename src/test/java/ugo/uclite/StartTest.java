@@ -1,6 +1,7 @@
 package ugo.uclite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.FirebaseApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ugo.uclite.manager.PreferenceKeeper;
 import ugo.uclite.view.HomeActivity;
@@ -25,8 +29,15 @@ public class StartTest {
     public void launcherOpensHomeWhichShowsServerSections() throws Exception {
         SectionsServer.answer(200, "[{\"sectionTitle\":\"S\",\"sectionType\":\"STORIES\",\"elements\":[{\"name\":\"a\"},{\"name\":\"b\"}]},"
                 + "{\"sectionTitle\":\"T\",\"sectionType\":\"DATA_CONTAINER\",\"elements\":[{\"name\":\"c\"}]}]");
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertEquals(1, PreferenceKeeper.getAppSessionCount());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(app.appOpenManager);
+        assertNotNull(FirebaseApp.getInstance());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        assertEquals(2, app.getPackageManager().queryIntentActivities(launcher, 0).size());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

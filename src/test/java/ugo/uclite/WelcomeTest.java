@@ -2,6 +2,7 @@ package ugo.uclite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ public class WelcomeTest {
     @Test
     public void welcomeShowsBannerStartsBrowserAndServesItsMenu() {
         welcome activity = welcome();
+        assertNotNull(activity.getSupportActionBar());
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.bottom_google_banner_ad)).getChildCount());
         activity.findViewById(R.id.start).performClick();
         assertEquals(WebViewV2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
