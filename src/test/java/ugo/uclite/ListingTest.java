@@ -1,6 +1,7 @@
 package ugo.uclite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -40,6 +42,8 @@ public class ListingTest {
             app.landingUrl = "http://" + name + "/";
             games.apps.add(app);
         }
+        games.apps.get(0).iconName = "search";
+        games.apps.get(1).iconUrl = "http://127.0.0.1:1/go.png";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListingActivity.class).putExtra("element", games);
         ListingActivity activity = Robolectric.buildActivity(ListingActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +64,9 @@ public class ListingTest {
         assertEquals(webview.class.getName(), page.getComponent().getClassName());
         assertEquals("http://Sudoku/", page.getStringExtra("link"));
         assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.admob_bottom_banner)).getChildCount());
+        // A bundled icon is set at once; an icon URL goes to Glide.
+        assertNotNull(((ImageView) HomeTest.bind(grid, 0).itemView.findViewById(R.id.app_icon)).getDrawable());
+        assertNotNull(HomeTest.bind(grid, 1).itemView.findViewById(R.id.app_icon).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
 
     @Test
