@@ -1,6 +1,7 @@
 package ugo.uclite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +28,10 @@ public class DynamicFeatureDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.spin_kit).getVisibility());
-        // Play Core fails the install at once here (no Play Store), with a code the dialog shows no message for.
+        // Play Core fails the install at once here (-14, no Play Store): the dialog shows no
+        // message for that code and keeps its spinner.
         assertNull(ShadowToast.getLatestToast());
         dialog.closeDialog();
-        assertTrue(!dialog.getDialog().isShowing());
+        assertFalse(dialog.getDialog().isShowing());
     }
 }
