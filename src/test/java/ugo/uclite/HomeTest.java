@@ -84,6 +84,9 @@ public class HomeTest {
         assertEquals("Tools;ad;Read;ad;", titles(home.findViewById(R.id.sections_rv)));
         assertEquals(View.GONE, home.findViewById(R.id.data_shimmer_layout).getVisibility());
         assertTrue(PreferenceKeeper.getApiResponse().contains("Chess"));
+        // A section type this version doesn't know is an empty row, not a crash.
+        RecyclerView unknown = SectionsServer.home(200, SECTIONS.replace("\"Ad 2\",\"sectionType\":\"NATIVE_AD", "\"Ad 2\",\"sectionType\":\"BANNER")).findViewById(R.id.sections_rv);
+        assertEquals("Tools;ad;Read;ad;", titles(unknown));
     }
 
     @Test

@@ -169,6 +169,10 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 View nativeAdView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_container, parent, false);
                 viewHolder = new NativeAdContainerViewHolder(nativeAdView);
                 break;
+            default:
+                // A section type this version doesn't know gets an empty row.
+                viewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
+                break;
         }
         return viewHolder;
     }
