@@ -134,6 +134,10 @@ public class HomeTest {
         RecyclerView sections = SectionsServer.home(200, SECTIONS).findViewById(R.id.sections_rv);
         SectionsServer.waitFor(() -> sections.getAdapter().getItemCount() == 3);
         assertEquals("Tools;ad;Read;", titles(sections));
+        // Rebound after the cache is cleared, or bound fresh, a grid keeps one 10 dp spacing.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) sections.getChildAt(0).findViewById(R.id.container_rv)).getItemDecorationCount());
+        assertEquals(1, ((RecyclerView) bind(sections, 0).itemView.findViewById(R.id.container_rv)).getItemDecorationCount());
         View adRow = bind(sections, 1).itemView.findViewById(R.id.adContainer);
         assertEquals("Ad", ((TextView) ((android.view.ViewGroup) adRow).getChildAt(0)).getText());
         NativeAdsManager.fillForTests = 0;

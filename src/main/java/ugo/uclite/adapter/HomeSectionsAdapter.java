@@ -228,12 +228,12 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         dataContainerViewHolder.containerRv.setLayoutManager(gridLayoutManager);
         ListingAdapter listingAdapter = new ListingAdapter(context, section.elements);
         dataContainerViewHolder.containerRv.setAdapter(listingAdapter);
-        // An entry in posAdapterMap means this position already got its 10 dp decoration, so a
-        // rebind does not add another one. The grid adapter itself is rebuilt on every bind.
-        if (posAdapterMap.get(position) == null) {
+        // A holder's inner list gets its 10 dp decoration once, so a rebind, at this position or
+        // another, does not add another one. The grid adapter itself is rebuilt on every bind.
+        if (dataContainerViewHolder.containerRv.getItemDecorationCount() == 0) {
             dataContainerViewHolder.containerRv.addItemDecoration(new HorizontalItemDecoration(CommonUtil.dpToPixel(context, 10)));
-            posAdapterMap.put(position, listingAdapter);
         }
+        posAdapterMap.put(position, listingAdapter);
         // The shared pool lets the inner lists of all rows reuse item views.
         dataContainerViewHolder.containerRv.setRecycledViewPool(viewPool);
         dataContainerViewHolder.seeAll.setOnClickListener(new View.OnClickListener() {
@@ -253,9 +253,13 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void getStoriesSection(RecyclerView.ViewHolder holder, int position) {
         StoryViewHolder storyViewHolder = (StoryViewHolder) holder;
         Section section = sections.get(position);
-        // An adapter cached for this position is reattached as it is. Only the first bind at a
-        // position creates the layout manager, adapter and 10 dp decoration.
+        // An adapter cached for this position is reattached as it is, with a layout manager if the
+        // holder is new. Only the first bind at a position creates the adapter, and each holder's
+        // list gets one 10 dp decoration.
         if (posAdapterMap.get(position) != null) {
+            if (storyViewHolder.storyRv.getLayoutManager() == null) {
+                storyViewHolder.storyRv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+            }
             storyViewHolder.storyRv.setAdapter((RecyclerView.Adapter) posAdapterMap.get(position));
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
@@ -263,6 +267,8 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             StoryAdapter storyAdapter = new StoryAdapter(context, section.elements, fragmentManager);
             storyViewHolder.storyRv.setAdapter(storyAdapter);
             posAdapterMap.put(position, storyAdapter);
+        }
+        if (storyViewHolder.storyRv.getItemDecorationCount() == 0) {
             storyViewHolder.storyRv.addItemDecoration(new HorizontalItemDecoration(CommonUtil.dpToPixel(context, 10)));
         }
     }
