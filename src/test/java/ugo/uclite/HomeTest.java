@@ -109,7 +109,11 @@ public class HomeTest {
         assertEquals(ListingActivity.class.getName(), listing.getComponent().getClassName());
         Element games = listing.getParcelableExtra("element");
         assertEquals("Chess", games.apps.get(0).name);
-        assertEquals(0, bind(stories, 2).itemView.getLayoutParams().width);
+        RecyclerView.ViewHolder saver = bind(stories, 2);
+        assertEquals(0, saver.itemView.getLayoutParams().width);
+        // Recycled for an ordinary story, the tile gets its size back.
+        stories.getAdapter().bindViewHolder(saver, 0);
+        assertTrue(saver.itemView.getLayoutParams().width > 0);
     }
 
     @Test

@@ -61,6 +61,9 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if ("VIDEO_DOWNLOADER".equals(element.elementType)){
             // Collapse the item to zero size
             storyItemHolder.layout.setLayoutParams(storyItemHolder.params);
+        } else {
+            // A recycled holder may have been collapsed, so it gets its own size back.
+            storyItemHolder.layout.setLayoutParams(storyItemHolder.shownParams);
         }
 
         // A drawable name wins over iconUrl, and getIdentifier returns 0 when no drawable has that
@@ -116,6 +119,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView title;
         LinearLayout layout;
         LinearLayout.LayoutParams params;
+        ViewGroup.LayoutParams shownParams;
 
         public StoryItemHolder(@NonNull View itemView) {
             super(itemView);
@@ -125,6 +129,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             layout = itemView.findViewById(R.id.story_item);
             // Zero by zero params, applied only to VIDEO_DOWNLOADER items to collapse them.
             params = new LinearLayout.LayoutParams(0, 0);
+            // The size from the layout, for every other item.
+            shownParams = layout.getLayoutParams();
         }
     }
 
