@@ -1,6 +1,7 @@
 package ugo.uclite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -36,6 +37,8 @@ public class NotificationServiceTest {
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Body", notification.extras.getString(Notification.EXTRA_TEXT));
+        // A device refuses to post a notification without a small icon.
+        assertNotNull(notification.getSmallIcon());
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
@@ -45,5 +48,19 @@ public class NotificationServiceTest {
         assertEquals(webview.class.getName(), page.getComponent().getClassName());
         assertEquals("http://example.test/news", page.getStringExtra("link"));
         assertEquals(SplashActivity.class.getName(), push(null).getComponent().getClassName());
+    }
+
+    @Test
+    public void dataOnlyPushShowsItsMessageAndTheNewestLinkWins() {
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        for (String page : new String[] {"a", "b"}) {
+            Bundle data = new Bundle();
+            data.putString("url", "http://example.test/" + page);
+            data.putString("message", "Read " + page);
+            service.onMessageReceived(new RemoteMessage(data));
+        }
+        Notification notification = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("Read b", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("http://example.test/b", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("link"));
     }
 }

@@ -46,12 +46,17 @@ public class NotificationService extends FirebaseMessagingService {
 
         // CLEAR_TOP closes the activities above the target if it is already in the task.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP );
-        // ONE_SHOT means the pending intent can be fired only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // ONE_SHOT means the pending intent can be fired only once. UPDATE_CURRENT puts this push's
+        // link into one that an earlier push left waiting, since extras don't tell them apart.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
+        // A data-only push has no notification part, and then its "message" is the text.
+        RemoteMessage.Notification notification = message.getNotification();
+        // Android refuses to post a notification without a small icon.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Default")
-                .setContentTitle(message.getNotification().getTitle())
-                .setContentText(message.getNotification().getBody())
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(notification != null ? notification.getTitle() : null)
+                .setContentText(notification != null ? notification.getBody() : message.getData().get("message"))
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
 
