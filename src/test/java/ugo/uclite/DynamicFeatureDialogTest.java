@@ -1,7 +1,6 @@
 package ugo.uclite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,13 +24,13 @@ public class DynamicFeatureDialogTest {
         HomeActivity home = SectionsServer.home(200, HomeTest.SECTIONS);
         DynamicFeatureDialog dialog = DynamicFeatureDialog.newInstance("downloader", home);
         dialog.show(home.getSupportFragmentManager(), "feature");
-        shadowOf(Looper.getMainLooper()).idle();
+        home.getSupportFragmentManager().executePendingTransactions();
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.spin_kit).getVisibility());
         // Play Core fails the install at once here (-14, no Play Store): the dialog shows no
-        // message for that code and keeps its spinner.
+        // message for that code and closes.
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
-        dialog.closeDialog();
-        assertFalse(dialog.getDialog().isShowing());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("feature"));
     }
 }

@@ -2,6 +2,7 @@ package ugo.uclite.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -28,7 +29,7 @@ import ugo.uclite.util.AppConstants;
 
 /**
  * Dialog that installs a Play feature module on demand and then launches that module's entry
- * activity. It closes itself once the activity starts or the install fails.
+ * activity. It closes itself once the activity starts, or the install fails or is cancelled.
  */
 public  class DynamicFeatureDialog extends DialogFragment {
 
@@ -38,16 +39,21 @@ public  class DynamicFeatureDialog extends DialogFragment {
     TextView loadingText ;
     String feature ;
     private static final double DIALOG_WINDOW_WIDTH  = 0.70 ;
+    private static final int CONFIRMATION_REQUEST_CODE = 1 ;
 
     SplitInstallManager splitInstallManager ;
+    SplitInstallStateUpdatedListener listener ;
 
 
     /**
-     * The fields are set directly instead of through arguments, so they are not restored if the
-     * system recreates the fragment.
+     * The fields are set directly, and the module name also goes into the arguments, so that a
+     * fragment the system recreates can take it back from there.
      */
     public static DynamicFeatureDialog newInstance(String feature , Context context){
         DynamicFeatureDialog dialog =  new DynamicFeatureDialog();
+        Bundle arguments = new Bundle();
+        arguments.putString("feature", feature);
+        dialog.setArguments(arguments);
         dialog.feature = feature ;
         dialog.context = context ;
         return  dialog ;
@@ -99,6 +105,11 @@ public  class DynamicFeatureDialog extends DialogFragment {
     }
 
     private void init(View view) {
+        // A recreated fragment has only its arguments, and its host activity as the context.
+        if (context == null) {
+            context = requireContext();
+            feature = requireArguments().getString("feature");
+        }
         splitInstallManager = SplitInstallManagerFactory.create(context);
         mProgressBar = view.findViewById(R.id.spin_kit);
         loadingText = view.findViewById(R.id.loading_text);
@@ -121,9 +132,10 @@ public  class DynamicFeatureDialog extends DialogFragment {
                         .addModule(feature)
                         .build();
 
-        // FAILED is checked before the switch so the dialog always closes on failure. Pending,
-        // installing and other statuses are ignored.
-        SplitInstallStateUpdatedListener listener = splitInstallSessionState -> {
+        // FAILED is checked before the switch so the dialog always closes on failure. A large
+        // download waits for the user to confirm it in Play's dialog, and a cancel closes this one.
+        // Pending, installing and other statuses are ignored.
+        listener = splitInstallSessionState -> {
             if( splitInstallSessionState .status() == SplitInstallSessionStatus.FAILED){
                 Toast.makeText(context, "Something went wrong.\nPlease retry again." , Toast.LENGTH_SHORT).show();
                 closeDialog();
@@ -139,10 +151,21 @@ public  class DynamicFeatureDialog extends DialogFragment {
                     String text  = context.getString(R.string.dynamic_feature_loading_after_text , getProgress(total , downloaded));
                     loadingText.setText(text);
                     break;
+                case SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION:
+                    try {
+                        splitInstallManager.startConfirmationDialogForResult(splitInstallSessionState, requireActivity(), CONFIRMATION_REQUEST_CODE);
+                    } catch (IntentSender.SendIntentException e) {
+                        closeDialog();
+                    }
+                    break;
+                case SplitInstallSessionStatus.CANCELED:
+                    closeDialog();
+                    break;
             }
         };
 
-        // Adds the listener and starts the request.
+        // Adds the listener and starts the request. The listener is removed with the view, in
+        // onDestroyView.
         splitInstallManager.registerListener(listener);
 
         splitInstallManager
@@ -158,6 +181,8 @@ public  class DynamicFeatureDialog extends DialogFragment {
                             Toast.makeText(context, "Module unavailable", Toast.LENGTH_SHORT).show();
                             break;
                     }
+                    // No session state follows a failed request, so the dialog closes here.
+                    closeDialog();
                 });
     }
 
@@ -179,9 +204,18 @@ public  class DynamicFeatureDialog extends DialogFragment {
         closeDialog();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (listener != null) {
+            splitInstallManager.unregisterListener(listener);
+        }
+    }
+
     public void closeDialog() {
-        // This only dismisses a dialog that is still showing, so calling it again is harmless.
-        if(getDialog().isShowing()){
+        // This only dismisses a dialog that is still showing, so calling it again, or after the
+        // dialog is gone, is harmless.
+        if(getDialog() != null && getDialog().isShowing()){
             getDialog().dismiss();
         }
     }
