@@ -277,7 +277,8 @@ public class HomeActivity extends AppCompatActivity implements AdCloseCallback {
     @OnClick(R.id.google_mic)
     public void onGoogleMicClicked(){
         Intent voiceToTextIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        voiceToTextIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL , "en-US");
+        voiceToTextIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL , RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        voiceToTextIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE , "en-US");
         try{
             // Request code 1 must match the check in onActivityResult.
             startActivityForResult(voiceToTextIntent , 1);
