@@ -19,9 +19,9 @@ import ugo.uclite.R;
 public class ExitDialogue_ViewBinding implements Unbinder {
   private ExitDialogue target;
 
-  private View view7f080113;
+  private View viewExitNo;
 
-  private View view7f080114;
+  private View viewExitYes;
 
   @UiThread
   public ExitDialogue_ViewBinding(ExitDialogue target, View source) {
@@ -32,7 +32,7 @@ public class ExitDialogue_ViewBinding implements Unbinder {
     // in step.
     view = Utils.findRequiredView(source, R.id.exit_no, "field 'btnNo' and method 'onButton1Clicked'");
     target.btnNo = Utils.castView(view, R.id.exit_no, "field 'btnNo'", TextView.class);
-    view7f080113 = view;
+    viewExitNo = view;
     // Debouncing drops a click that follows too closely on the previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class ExitDialogue_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.exit_yes, "field 'btnYes' and method 'onButton2Clicked'");
     target.btnYes = Utils.castView(view, R.id.exit_yes, "field 'btnYes'", TextView.class);
-    view7f080114 = view;
+    viewExitYes = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class ExitDialogue_ViewBinding implements Unbinder {
     target.btnNo = null;
     target.btnYes = null;
 
-    view7f080113.setOnClickListener(null);
-    view7f080113 = null;
-    view7f080114.setOnClickListener(null);
-    view7f080114 = null;
+    viewExitNo.setOnClickListener(null);
+    viewExitNo = null;
+    viewExitYes.setOnClickListener(null);
+    viewExitYes = null;
   }
 }

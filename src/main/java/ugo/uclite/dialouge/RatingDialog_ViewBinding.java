@@ -20,7 +20,7 @@ import ugo.uclite.R;
 public class RatingDialog_ViewBinding implements Unbinder {
   private RatingDialog target;
 
-  private View view7f0801d3;
+  private View viewRateUs;
 
   @UiThread
   public RatingDialog_ViewBinding(RatingDialog target, View source) {
@@ -31,7 +31,7 @@ public class RatingDialog_ViewBinding implements Unbinder {
     target.ratingBar = Utils.findRequiredViewAsType(source, R.id.simpleRatingBar, "field 'ratingBar'", RotationRatingBar.class);
     view = Utils.findRequiredView(source, R.id.rate_us, "field 'rateUs' and method 'onRateUsClicked'");
     target.rateUs = Utils.castView(view, R.id.rate_us, "field 'rateUs'", TextView.class);
-    view7f0801d3 = view;
+    viewRateUs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class RatingDialog_ViewBinding implements Unbinder {
     target.ratingBar = null;
     target.rateUs = null;
 
-    view7f0801d3.setOnClickListener(null);
-    view7f0801d3 = null;
+    viewRateUs.setOnClickListener(null);
+    viewRateUs = null;
   }
 }

@@ -15,11 +15,11 @@ import ugo.uclite.R;
 public class HomeActivity_ViewBinding implements Unbinder {
     private HomeActivity target;
 
-    private View view7f0800b8;
+    private View viewBrowserNav;
 
-    private View view7f0801f4;
+    private View viewSearchBox;
 
-    private View view7f080135;
+    private View viewGoogleMic;
 
     public HomeActivity_ViewBinding(HomeActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.browser_nav, "method 'onNavIconClicked'");
-        view7f0800b8 = view;
+        viewBrowserNav = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap opens one screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.search_box, "method 'onSearchTextViewClicked'");
-        view7f0801f4 = view;
+        viewSearchBox = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.google_mic, "method 'onGoogleMicClicked'");
-        view7f080135 = view;
+        viewGoogleMic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,11 +63,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target = null;
 
-        view7f0800b8.setOnClickListener(null);
-        view7f0800b8 = null;
-        view7f0801f4.setOnClickListener(null);
-        view7f0801f4 = null;
-        view7f080135.setOnClickListener(null);
-        view7f080135 = null;
+        viewBrowserNav.setOnClickListener(null);
+        viewBrowserNav = null;
+        viewSearchBox.setOnClickListener(null);
+        viewSearchBox = null;
+        viewGoogleMic.setOnClickListener(null);
+        viewGoogleMic = null;
     }
 }
