@@ -207,7 +207,6 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void inflateNativeAd(NativeAd nativeAd, NativeAdLayout nativeAdLayout, Context context) {
 
-        LayoutInflater inflater = LayoutInflater.from(context);
         // Add the Ad view into the ad container.
         View nativeAdView = NativeAdView.render(context, nativeAd);
         // The rendered ad takes full width and a fixed 300 dp height, converted to pixels for the
@@ -260,7 +259,7 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (storyViewHolder.storyRv.getLayoutManager() == null) {
                 storyViewHolder.storyRv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             }
-            storyViewHolder.storyRv.setAdapter((RecyclerView.Adapter) posAdapterMap.get(position));
+            storyViewHolder.storyRv.setAdapter(posAdapterMap.get(position));
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
             storyViewHolder.storyRv.setLayoutManager(layoutManager);

@@ -32,7 +32,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.ads.InterstitialAd;
-import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -122,13 +121,13 @@ public class HomeActivity extends AppCompatActivity implements AdCloseCallback {
 
     private void setUpAdmobNativeAd() {
         LinearLayout bannerParentContainer= findViewById(R.id.ad_container);
-        AdmobUtils.loadPreloadedNativeAd(HomeActivity.this , HomeActivity.this.getString(R.string.admob_home_native) , bannerParentContainer, (TemplateView) findViewById(R.id.home_admob_native), "HOME_NATIVE_MIDDLE");
+        AdmobUtils.loadPreloadedNativeAd(HomeActivity.this , HomeActivity.this.getString(R.string.admob_home_native) , bannerParentContainer, findViewById(R.id.home_admob_native), "HOME_NATIVE_MIDDLE");
     }
 
 
     private void setUpAdmobBottomBanner() {
-        LinearLayout bannerParentContainer = (LinearLayout) findViewById(R.id.banner_parent_container);
-        AdView bottonAdView = (AdView) findViewById(R.id.admob_bottom_banner);
+        LinearLayout bannerParentContainer = findViewById(R.id.banner_parent_container);
+        AdView bottonAdView = findViewById(R.id.admob_bottom_banner);
         AdmobUtils.loadBannerAd(getBaseContext() , bannerParentContainer , bottonAdView);
     }
 
@@ -142,16 +141,16 @@ public class HomeActivity extends AppCompatActivity implements AdCloseCallback {
         //Native Static;
         String placementId  = "YOUR_ADMOST_NATIVE_ZONE_ID"; //Home Native List Page
         String tag = "HOME_NATIVE_MIDDLE_V2" ;
-        LinearLayout parentContainer = (LinearLayout) findViewById(R.id.ad_container);
-        LinearLayout admostContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout parentContainer = findViewById(R.id.ad_container);
+        LinearLayout admostContainer = findViewById(R.id.native_ad_container);
         AdmostAdUtils.loadPreloadedNativeAd(placementId , this, tag , parentContainer , admostContainer);
     }
 
     private void setUpPreloadedNativeBannerAd(){
         //Banner Static
         String placementId  = "YOUR_ADMOST_BANNER_ZONE_ID"; //Homepage Native Banner
-        LinearLayout parentContainer = (LinearLayout) findViewById(R.id.banner_parent_container);
-        LinearLayout admostContainer = (LinearLayout) findViewById(R.id.admost_container);
+        LinearLayout parentContainer = findViewById(R.id.banner_parent_container);
+        LinearLayout admostContainer = findViewById(R.id.admost_container);
         AdmostAdUtils.loadPreloadedNativeBannerAd(placementId , this, "HOME_BANNER_V2" , parentContainer , admostContainer);
     }
 
@@ -184,7 +183,7 @@ public class HomeActivity extends AppCompatActivity implements AdCloseCallback {
         // This aligns the toggle icon with the drawer's current open or closed state.
         actionBarDrawerToggle.syncState();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nv);
+        NavigationView navigationView = findViewById(R.id.nv);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
@@ -389,7 +388,7 @@ public class HomeActivity extends AppCompatActivity implements AdCloseCallback {
     }
 
     private ExitDialogue getExitDialogue() {
-        ExitDialogue exitDialogue = ExitDialogue.newInstance(new ExitDialogue.ButtonDialogAction() {
+        return ExitDialogue.newInstance(new ExitDialogue.ButtonDialogAction() {
             @Override
             public void onButtonClicked() {
             }
@@ -399,7 +398,6 @@ public class HomeActivity extends AppCompatActivity implements AdCloseCallback {
                 HomeActivity.super.onBackPressed();
             }
         });
-        return exitDialogue ;
     }
 
     @Override

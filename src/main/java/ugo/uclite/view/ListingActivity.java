@@ -88,8 +88,8 @@ public class ListingActivity extends AppCompatActivity implements AdCloseCallbac
     }
 
     private void setUpAdmobBottomBanner() {
-        LinearLayout bannerParentContainer = (LinearLayout) findViewById(R.id.banner_parent_container);
-        AdView bottonAdView = (AdView) findViewById(R.id.admob_bottom_banner);
+        LinearLayout bannerParentContainer = findViewById(R.id.banner_parent_container);
+        AdView bottonAdView = findViewById(R.id.admob_bottom_banner);
         AdmobUtils.loadBannerAd(getBaseContext() , bannerParentContainer , bottonAdView);
     }
 
