@@ -287,8 +287,6 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    ;
-
     static class DataContainerViewHolder extends RecyclerView.ViewHolder {
 
         TextView title;
@@ -305,8 +303,6 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    ;
-
     static class NativeAdContainerViewHolder extends RecyclerView.ViewHolder {
 
         NativeAdLayout nativeAdLayout;
@@ -316,8 +312,6 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             nativeAdLayout = itemView.findViewById(R.id.adContainer);
         }
     }
-
-    ;
 
     /**
      * apps refers to the given list itself, so later changes to it show through this Element.

@@ -84,5 +84,5 @@ public class ListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             iconImage = itemView.findViewById(R.id.app_icon);
             appItem = itemView.findViewById(R.id.app_item);
         }
-    };
+    }
 }
