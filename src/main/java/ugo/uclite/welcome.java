@@ -87,11 +87,11 @@ public class welcome extends AppCompatActivity {
 
             try {
 
-                String fsdf = "Download " + getResources().getString(R.string.app_name);
+                String shareText = "Download " + getResources().getString(R.string.app_name);
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_TEXT, fsdf + "\nhttps://play.google.com/store/apps/details?id=uc.ucmini.browser.ucbrowser");
+                intent.putExtra(Intent.EXTRA_TEXT, shareText + "\nhttps://play.google.com/store/apps/details?id=uc.ucmini.browser.ucbrowser");
                 intent.setType("text/plain");
                 // The chooser lets the user pick a target app; the catch keeps a failure to start
                 // it, such as no app handling text/plain, from crashing the screen.

@@ -21,8 +21,8 @@ import ugo.uclite.view.webview;
  */
 public class NotificationService extends FirebaseMessagingService {
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
 
 
     }
