@@ -232,7 +232,6 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (dataContainerViewHolder.containerRv.getItemDecorationCount() == 0) {
             dataContainerViewHolder.containerRv.addItemDecoration(new HorizontalItemDecoration(CommonUtil.dpToPixel(context, 10)));
         }
-        posAdapterMap.put(position, listingAdapter);
         // The shared pool lets the inner lists of all rows reuse item views.
         dataContainerViewHolder.containerRv.setRecycledViewPool(viewPool);
         dataContainerViewHolder.seeAll.setOnClickListener(new View.OnClickListener() {
